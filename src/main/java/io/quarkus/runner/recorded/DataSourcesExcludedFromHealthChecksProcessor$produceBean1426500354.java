@@ -42,11 +42,11 @@ public class DataSourcesExcludedFromHealthChecksProcessor$produceBean1426500354 
         // directly.
         DataSourceRecorder recorder = new DataSourceRecorder(buildTimeConfig,
                 new RuntimeValue(runtimeConfig));
-        // Only creates a Supplier. It is not invoked in this step, just stored for tasks that run
-        // later.
-        java.util.function.Supplier dataSourceSupport
+        // Only creates the RuntimeValue. It is stored for tasks that run later, which read it as a
+        // RuntimeValue.
+        RuntimeValue dataSourceSupport
                 = recorder.createDataSourceSupport();
-        // Consumers read the supplier back by this key, so the key must match their lookups.
+        // Consumers read the value back by this key, so the key must match their lookups.
         startupContext.putValue("proxykey35", ((java.lang.Object) (dataSourceSupport)));
         return;
     }
