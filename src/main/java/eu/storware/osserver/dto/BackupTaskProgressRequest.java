@@ -1,0 +1,7 @@
+package eu.storware.osserver.dto;
+
+public class BackupTaskProgressRequest {
+
+    public long files;
+    public long bytes;
+}

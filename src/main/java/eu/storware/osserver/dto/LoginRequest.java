@@ -1,0 +1,12 @@
+package eu.storware.osserver.dto;
+
+import jakarta.validation.constraints.NotBlank;
+
+public class LoginRequest {
+
+    @NotBlank
+    public String name;
+
+    @NotBlank
+    public String password;
+}

@@ -1,0 +1,8 @@
+package eu.storware.osserver.enums;
+
+public enum TaskState {
+    NEW,
+    RUNNING,
+    FINISHED,
+    FAILED
+}

@@ -1,0 +1,6 @@
+package eu.storware.osserver.enums;
+
+public enum TaskType {
+    BACKUP,
+    RESTORE
+}
