@@ -14,6 +14,7 @@ import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.configuration.ConfigUtils;
 import io.quarkus.runtime.configuration.QuarkusConfigFactory;
+import io.quarkus.runtime.generated.SharedConfig;
 import io.quarkus.runtime.generated.StaticInitConfigCustomizer;
 import io.quarkus.runtime.logging.DiscoveredLogComponents;
 import io.quarkus.runtime.logging.LogBuildTimeConfig;
@@ -42,6 +43,7 @@ public class ApplicationImpl extends Application {
             new HttpSecurityProcessor$createHttpAuthenticationHandler1734501983().deploy(context);
             new HttpSecurityProcessor$addRoutingCtxToSecurityEventsForCdiBeans714509288().deploy(context);
             new VertxProcessor$currentContextFactory166049300().deploy(context);
+            new BlockingOperationControlBuildStep$blockingOP558072755().deploy(context);
             new JacksonProcessor$jacksonSupport1304410591().deploy(context);
             new SecurityProcessor$registerSecurityInterceptors1355215712().deploy(context);
             new HttpSecurityProcessor$setupAuthenticationMechanisms1564074368().deploy(context);
@@ -60,7 +62,6 @@ public class ApplicationImpl extends Application {
             context.close();
             throw new RuntimeException("Failed to start quarkus", t);
         }
-        Timing.staticInitStopped(false);
     }
 
     public ApplicationImpl() {
@@ -74,6 +75,7 @@ public class ApplicationImpl extends Application {
     static SmallRyeConfig config() {
         return ConfigUtils.emptyConfigBuilder()
                 .withCustomizers(new StaticInitConfigCustomizer())
+                .withSources(SharedConfig.buildTimeRunTimeFixed())
                 .withMapping(io.quarkus.vertx.core.runtime.config.VertxConfiguration.class)
                 .withMapping(io.quarkus.runtime.ThreadPoolConfig.class)
                 .withMapping(io.quarkus.runtime.shutdown.ShutdownConfig.class)

@@ -39,6 +39,7 @@ import jakarta.enterprise.inject.Produces;
 import jakarta.enterprise.inject.spi.EventContext;
 import jakarta.enterprise.util.AnnotationLiteral;
 import jakarta.enterprise.util.TypeLiteral;
+import jakarta.enterprise.inject.literal.NamedLiteral;
 import jakarta.inject.Inject;
 import jakarta.inject.Provider;
 import jakarta.inject.Qualifier;
@@ -107,7 +108,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 io.quarkus.security.spi.runtime.SecurityCheckStorage.class));
         beans.add(new SyntheticBean(
                 "org_hibernate_validator_HibernateValidatorFactory_0a13438860acd148012034c1912c5ef4d51b8873",
-                org.hibernate.validator.HibernateValidatorFactory.class, jakarta.validation.ValidatorFactory.class));
+                org.hibernate.validator.HibernateValidatorFactory.class, jakarta.validation.ValidatorFactory.class)
+                .qualifiers(NamedLiteral.of("quarkus-hibernate-validator-factory"), Default.Literal.INSTANCE));
         beans.add(new SyntheticBean("io_quarkus_jackson_runtime_JacksonSupport_56c398dc3fd5ab91aef6017dac718758e82b45da",
                 io.quarkus.jackson.runtime.JacksonSupport.class));
         beans.add(new SyntheticBean("io_netty_channel_EventLoopGroup_06abb04b8d3bf6733527a55687d18606021e7fd3",
@@ -176,9 +178,36 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 new ClassBean<>(io.quarkus.vertx.http.runtime.security.DuplicatedContextSecurityIdentityAssociation.class,
                         RequestScoped.class),
                 new ClassBean<>(io.quarkus.vertx.http.runtime.security.HttpAuthenticator.class, Singleton.class),
+                new ClassBean<>(io.quarkus.resteasy.runtime.SecurityContextFilter.class, Singleton.class),
                 new ClassBean<>(io.quarkus.vertx.http.runtime.security.HttpAuthorizer.class, Singleton.class),
                 new ClassBean<>(io.quarkus.vertx.http.runtime.security.PathMatchingHttpSecurityPolicy.class,
                         Singleton.class));
+        Collections.addAll(classBeans,
+                new ClassBean<>(eu.storware.osserver.auth.AgentRepository.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.auth.NodeCredentials.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.auth.AgentIdentityProvider.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.service.TaskService.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.featuretoggle.manager.usecase.FeatureToggleService.class,
+                        ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.service.FeatureToggleBannerService.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.service.FeatureToggleBannerService.OnlyOncePredicate.class,
+                        Singleton.class),
+                new ClassBean<>(eu.storware.osserver.timer.HeartbeatTimer.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.service.ProtectedObjectService.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.service.AsyncJobService.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.service.MetadataDatabaseService.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.db.DBPreviewConnectionHolder.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.timer.StagingSpaceMonitoringTimer.class, ApplicationScoped.class),
+                new ClassBean<>(eu.storware.osserver.controller.AuthController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.auth.node.infrastructure.web.AuthNodeController.class,
+                        Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.AgentController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.TaskController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.ProtectedObjectController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.AsyncController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.MetadataDatabaseController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.PurgeController.class, Singleton.class),
+                new ClassBean<>(eu.storware.osserver.controller.FeatureToggleController.class, Singleton.class));
 
         List<InjectableObserverMethod<?>> observers = new ArrayList<>();
         for (ClassBean<?> bean : classBeans) {
@@ -393,8 +422,9 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             this.types.addAll(Arrays.asList(types));
         }
 
-        SyntheticBean qualifiers(Annotation qualifier) {
-            this.qualifiers = Set.of(qualifier, Any.Literal.INSTANCE);
+        SyntheticBean qualifiers(Annotation... qualifiers) {
+            this.qualifiers = new HashSet<>(Arrays.asList(qualifiers));
+            this.qualifiers.add(Any.Literal.INSTANCE);
             return this;
         }
 

@@ -65,15 +65,16 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         providers.add("io.quarkus.resteasy.runtime.AuthenticationCompletionExceptionMapper");
         providers.add("io.quarkus.resteasy.runtime.CompositeExceptionMapper");
         providers.add("io.quarkus.resteasy.runtime.SecurityContextFilter");
-        // Left out: its native getResourceFactory is only given a body by the Quarkus build's
-        // bytecode transform, so each request would end in UnsatisfiedLinkError.
-        // providers.add("io.quarkus.resteasy.runtime.EagerSecurityFilter");
+        // EagerSecurityFilter's native getResourceFactory only gets a body from the Quarkus build's
+        // bytecode transform, so this filter applies the recorded security checks in its place.
+        providers.add("io.quarkus.runner.EagerSecurityCheckFilter");
         providers.add("io.quarkus.resteasy.runtime.vertx.JsonArrayReader");
         providers.add("io.quarkus.resteasy.runtime.vertx.JsonArrayWriter");
         providers.add("io.quarkus.resteasy.runtime.vertx.JsonObjectReader");
         providers.add("io.quarkus.resteasy.runtime.vertx.JsonObjectWriter");
         // quarkus-hibernate-validator: violations of @Valid endpoint parameters become 400.
         providers.add("io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyViolationExceptionMapper");
+        providers.add("io.quarkus.runner.EndPointValidator");
         // Application @Provider classes go here.
         // --- end of providers ---
 

@@ -14,15 +14,27 @@ import io.quarkus.runtime.configuration.ZoneIdConverter;
 import io.quarkus.runtime.logging.InheritableLevelConverter;
 import io.quarkus.runtime.logging.LevelConverter;
 import io.quarkus.vertx.http.runtime.TrustedProxyCheckPartConverter;
+import io.quarkus.runtime.configuration.DisableableConfigSource;
+import io.smallrye.config.ConfigMappings;
 import io.smallrye.config.ConfigMappings.ConfigClass;
+import io.smallrye.config.PropertiesConfigSourceLoader;
+import io.smallrye.config.PropertyName;
 import io.smallrye.config.SmallRyeConfig;
 import io.smallrye.config.SmallRyeConfigBuilder;
+import io.smallrye.config.common.MapBackedConfigSource;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.eclipse.microprofile.config.spi.ConfigSource;
 import org.eclipse.microprofile.config.spi.Converter;
 
 /**
  * Shared by the config customizers: the converters, the build-time mapping classes and their
- * instances, read from this project's build-time values (application.properties and defaults).
+ * instances, read from this project's build-time values (application.properties and the defaults).
  */
 public final class SharedConfig {
     public static final Converter conv$0 = new InetSocketAddressConverter();
@@ -70,10 +82,13 @@ public final class SharedConfig {
     public static final ConfigClass configClass$21 = AbstractConfigBuilder.configClass(
             "io.quarkus.flyway.runtime.FlywayBuildTimeConfig", "quarkus.flyway");
 
+    private static final List<ConfigSource> buildTimeSources = PropertiesConfigSourceLoader.inClassPath(
+            "application.properties", 250, Thread.currentThread().getContextClassLoader());
+
     private static final SmallRyeConfig buildTimeConfig = new SmallRyeConfigBuilder()
             .forClassLoader(Thread.currentThread().getContextClassLoader())
             .addDefaultInterceptors()
-            .addDefaultSources()
+            .withSources(buildTimeSources)
             .withConverter(java.time.Duration.class, 200, conv$6)
             .withConverter(io.quarkus.runtime.configuration.MemorySize.class, 200, conv$7)
             .withConverter(java.util.Locale.class, 200, conv$8)
@@ -103,6 +118,29 @@ public final class SharedConfig {
     public static final Object mapping$12 = buildTimeConfig.getConfigMapping(configClass$2.getType(), "quarkus.datasource");
     public static final Object mapping$13 = buildTimeConfig.getConfigMapping(configClass$0.getType(), "quarkus.datasource");
     public static final Object mapping$14 = buildTimeConfig.getConfigMapping(configClass$21.getType(), "quarkus.flyway");
+
+    /**
+     * The build-time values of the build-time mappings, fixed above every other source of the runtime
+     * config; the config-change check disables it to see what the other sources say.
+     */
+    public static ConfigSource buildTimeRunTimeFixed() {
+        Set<PropertyName> names = new HashSet<>();
+        for (ConfigClass configClass : List.of(configClass$8, configClass$13, configClass$14, configClass$15,
+                configClass$16, configClass$17, configClass$6, configClass$18, configClass$19, configClass$20,
+                configClass$3, configClass$12, configClass$2, configClass$0, configClass$21)) {
+            ConfigMappings.getProperties(configClass).keySet().forEach(name -> names.add(new PropertyName(name)));
+        }
+        Map<String, String> values = new HashMap<>();
+        for (ConfigSource source : buildTimeSources) {
+            for (String name : source.getPropertyNames()) {
+                if (names.contains(new PropertyName(name))) {
+                    values.put(name, source.getValue(name));
+                }
+            }
+        }
+        return new DisableableConfigSource(new MapBackedConfigSource("BuildTime RunTime Fixed", values, Integer.MAX_VALUE) {
+        });
+    }
 
     private SharedConfig() {
     }
