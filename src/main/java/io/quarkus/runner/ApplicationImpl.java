@@ -89,6 +89,7 @@ public class ApplicationImpl extends Application {
                 .withMapping(io.quarkus.resteasy.runtime.ResteasyVertxConfig.class)
                 .withMapping(io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig.class)
                 .withMapping(io.quarkus.security.runtime.SecurityConfig.class)
+                .withMapping(io.quarkus.scheduler.runtime.SchedulerRuntimeConfig.class)
                 .withMapping(LogRuntimeConfig.class)
                 .withMapping(ConsoleRuntimeConfig.class)
                 .withValidateUnknown(false)
@@ -121,6 +122,7 @@ public class ApplicationImpl extends Application {
         new SmallRyeContextPropagationProcessor$build1909893707().deploy(context);
         new MutinyProcessor$runtimeInit1954432886().deploy(context);
         new ArcProcessor$setupExecutor1831044820().deploy(context);
+        new WebsocketClientProcessor$setupWorker1469862720().deploy(context);
         new VertxCoreProcessor$build216427889().deploy(context);
         new VertxHttpProcessor$preinitializeRouter1141331088().deploy(context);
         new AgroalProcessor$generateDataSourceSupportBean1262883253().deploy(context);

@@ -15,7 +15,7 @@ import io.quarkus.runner.ApplicationImpl;
 
 /**
  * The service under test: started once, through ApplicationImpl as GeneratedMain starts it, on a
- * free port with a temporary storage folder.
+ * free port with a temporary storage folder, CORS allowed for http://a.example.
  */
 public final class OsServer {
     public static final String NODE = "node:node";
@@ -32,6 +32,8 @@ public final class OsServer {
                 storage = Files.createTempDirectory("osserver");
                 System.setProperty("quarkus.http.port", String.valueOf(socket.getLocalPort()));
                 System.setProperty("osserver.storage.path", storage.toString());
+                System.setProperty("quarkus.http.cors.enabled", "true");
+                System.setProperty("quarkus.http.cors.origins", "http://a.example");
                 base = "http://localhost:" + socket.getLocalPort();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -61,6 +63,24 @@ public final class OsServer {
         }
         try {
             return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Sends a raw application/octet-stream body (none when null) and returns the response bytes.
+     */
+    public static HttpResponse<byte[]> sendBytes(String method, String path, String credentials, byte[] body) {
+        HttpRequest.Builder request = HttpRequest.newBuilder(uri(path)).method(method,
+                body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body))
+                .header("Authorization",
+                        "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        if (body != null) {
+            request.header("Content-Type", "application/octet-stream");
+        }
+        try {
+            return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
