@@ -1,8 +1,18 @@
 package io.quarkus.runner;
 
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Stream;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -94,6 +104,24 @@ public class ApplicationImpl extends Application {
                 .withMapping(ConsoleRuntimeConfig.class)
                 .withValidateUnknown(false)
                 .build();
+    }
+
+    /**
+     * The files below a folder of the class path, in every jar and directory, as paths relative to
+     * that folder: what the Quarkus build collects for the tasks that serve or run them.
+     */
+    public static Set<String> classPathFiles(String folder) throws Exception {
+        Set<String> files = new TreeSet<>();
+        Enumeration<URL> roots = Thread.currentThread().getContextClassLoader().getResources(folder);
+        while (roots.hasMoreElements()) {
+            URI uri = roots.nextElement().toURI();
+            try (FileSystem jar = "jar".equals(uri.getScheme()) ? FileSystems.newFileSystem(uri, Map.of()) : null;
+                    Stream<Path> walk = Files.walk(Path.of(uri))) {
+                Path root = Path.of(uri);
+                walk.filter(Files::isRegularFile).forEach(file -> files.add(root.relativize(file).toString()));
+            }
+        }
+        return files;
     }
 
     @Override

@@ -3,24 +3,15 @@ package io.quarkus.runner.recorded;
 import io.quarkus.flyway.runtime.FlywayBuildTimeConfig;
 import io.quarkus.flyway.runtime.FlywayRecorder;
 import io.quarkus.flyway.runtime.FlywayRuntimeConfig;
+import io.quarkus.runner.ApplicationImpl;
 import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.smallrye.config.SmallRyeConfig;
 
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -61,40 +52,12 @@ public class FlywayProcessor$createBeans1700510563 implements StartupTask {
         }
     }
 
-    // Same paths as the build: "<location>/<path relative to the location>", e.g.
-    // "db-migrations/V1__init.sql"; filesystem: locations are passed as they are.
+    // As the build names them: "<location>/<path below the location>", e.g. "db-migrations/V1__init.sql".
     private static Set<String> migrationFiles(List<String> locations) throws Exception {
         Set<String> files = new LinkedHashSet<>();
         for (String location : locations) {
-            if (location.startsWith("filesystem:")) {
-                files.add(location);
-                continue;
-            }
-            location = location.startsWith("classpath:") ? location.substring("classpath:".length()) : location;
-            location = location.startsWith("/") ? location.substring(1) : location;
-            location = location.endsWith("/") ? location : location + "/";
-            Enumeration<URL> roots = Thread.currentThread().getContextClassLoader().getResources(location);
-            while (roots.hasMoreElements()) {
-                URI uri = roots.nextElement().toURI();
-                FileSystem jar = null;
-                if ("jar".equals(uri.getScheme())) {
-                    try {
-                        jar = FileSystems.newFileSystem(uri, Map.of());
-                    } catch (FileSystemAlreadyExistsException e) {
-                        // already open, Path.of finds it
-                    }
-                }
-                try (Stream<Path> walk = Files.walk(Path.of(uri))) {
-                    Path root = Path.of(uri);
-                    for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
-                        files.add(location + root.relativize(file).toString().replace('\\', '/'));
-                    }
-                } finally {
-                    if (jar != null) {
-                        jar.close();
-                    }
-                }
-            }
+            String folder = location.replaceFirst("^classpath:", "").replaceFirst("^/", "").replaceFirst("/?$", "/");
+            ApplicationImpl.classPathFiles(folder).forEach(file -> files.add(folder + file));
         }
         return files;
     }

@@ -39,7 +39,7 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         // resteasy-jackson2-provider's ResteasyJackson2Provider), then the contributed ones below.
         deployment.setRegisterBuiltin(true);
 
-        // --- JAX-RS resources, loaded by name in deployment.start() ---
+        // The JAX-RS resources, loaded by name in deployment.start().
         List resources = deployment.getScannedResourceClasses();
         resources.add("eu.storware.osserver.controller.AuthController");
         resources.add("eu.storware.osserver.auth.node.infrastructure.web.AuthNodeController");
@@ -50,9 +50,8 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         resources.add("eu.storware.osserver.controller.MetadataDatabaseController");
         resources.add("eu.storware.osserver.controller.PurgeController");
         resources.add("eu.storware.osserver.controller.FeatureToggleController");
-        // --- end of resources ---
 
-        // --- contributed providers (ResteasyJaxrsProviderBuildItem), loaded by name ---
+        // The providers the extensions contribute, loaded by name.
         List providers = deployment.getProviderClasses();
         // quarkus-resteasy-common; QuarkusJacksonSerializer because quarkus.resteasy-json.json-default is true.
         providers.add("io.quarkus.resteasy.common.runtime.providers.ServerFormUrlEncodedProvider");
@@ -75,8 +74,6 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         // quarkus-hibernate-validator: violations of @Valid endpoint parameters become 400.
         providers.add("io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyViolationExceptionMapper");
         providers.add("io.quarkus.runner.EndPointValidator");
-        // Application @Provider classes go here.
-        // --- end of providers ---
 
         // The Quarkus build gives this resolver a no-args constructor; without that RESTEasy
         // cannot create it from its name, so it is registered as an instance on the Quarkus ObjectMapper.

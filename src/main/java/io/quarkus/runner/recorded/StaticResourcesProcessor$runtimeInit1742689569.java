@@ -1,5 +1,6 @@
 package io.quarkus.runner.recorded;
 
+import io.quarkus.runner.ApplicationImpl;
 import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
@@ -8,18 +9,8 @@ import io.quarkus.vertx.http.runtime.VertxHttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.VertxHttpConfig;
 import io.smallrye.config.SmallRyeConfig;
 
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -53,29 +44,7 @@ public class StaticResourcesProcessor$runtimeInit1742689569 implements StartupTa
     // path below META-INF/resources, e.g. "/index.html".
     private static Set<String> knownPaths() throws Exception {
         Set<String> knownPaths = new HashSet<>();
-        Enumeration<URL> roots = Thread.currentThread().getContextClassLoader()
-            .getResources(StaticResourcesRecorder.META_INF_RESOURCES);
-        while (roots.hasMoreElements()) {
-            URI uri = roots.nextElement().toURI();
-            FileSystem jar = null;
-            if ("jar".equals(uri.getScheme())) {
-                try {
-                    jar = FileSystems.newFileSystem(uri, Map.of());
-                } catch (FileSystemAlreadyExistsException e) {
-                    // already open, Path.of finds it
-                }
-            }
-            try (Stream<Path> walk = Files.walk(Path.of(uri))) {
-                Path root = Path.of(uri);
-                for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
-                    knownPaths.add("/" + root.relativize(file).toString().replace('\\', '/'));
-                }
-            } finally {
-                if (jar != null) {
-                    jar.close();
-                }
-            }
-        }
+        ApplicationImpl.classPathFiles(StaticResourcesRecorder.META_INF_RESOURCES).forEach(file -> knownPaths.add("/" + file));
         return knownPaths;
     }
 
