@@ -85,12 +85,10 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
     private static final String[] QUALIFIERS = { "jakarta.enterprise.inject.Any", "jakarta.enterprise.inject.Default",
             "jakarta.enterprise.context.Initialized", "jakarta.enterprise.context.BeforeDestroyed",
-            "jakarta.enterprise.context.Destroyed",
-            "jakarta.inject.Named", "io.quarkus.agroal.DataSource", "io.quarkus.flyway.FlywayDataSource",
+            "jakarta.enterprise.context.Destroyed", "jakarta.inject.Named", "io.quarkus.agroal.DataSource",
+            "io.quarkus.agroal.runtime.JdbcDriver", "io.quarkus.flyway.FlywayDataSource",
             "io.quarkus.netty.MainEventLoopGroup", "io.quarkus.netty.BossEventLoopGroup",
-            "io.quarkus.runtime.annotations.CommandLineArguments", "io.quarkus.virtual.threads.VirtualThreads",
-            "io.quarkus.arc.All", "io.quarkus.arc.log.LoggerName", "io.quarkus.agroal.runtime.JdbcDriver", "io.quarkus.scheduler.runtime.Constituent",
-            "org.eclipse.microprofile.config.inject.ConfigProperty" };
+            "io.quarkus.runtime.annotations.CommandLineArguments", "io.quarkus.virtual.threads.VirtualThreads" };
 
     @Override
     public Components getComponents(CurrentContextFactory currentContextFactory) {
@@ -160,7 +158,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 "io_quarkus_scheduler_common_runtime_SchedulerContext_13d0105025376204c07ded01863131f2c70f0ef5",
                 io.quarkus.scheduler.common.runtime.SchedulerContext.class));
 
-        // Class beans of the runtime and of the application.
+        // Class beans of the runtime, then of the application.
         List<ClassBean<?>> classBeans = new ArrayList<>();
         Collections.addAll(classBeans,
                 new ClassBean<>(CurrentVertxRequest.class, RequestScoped.class),
@@ -246,7 +244,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 Class<?> valueType = optional ? raw(argument(type)) : raw;
                 Optional<?> value = ConfigProvider.getConfig().getOptionalValue(property.name(), valueType);
                 if (value.isEmpty() && !property.defaultValue().equals(ConfigProperty.UNCONFIGURED_VALUE)) {
-                    value = Optional.of(ConfigProvider.getConfig().unwrap(SmallRyeConfig.class).getConverter(valueType).orElseThrow().convert(property.defaultValue()));
+                    value = ConfigProvider.getConfig().unwrap(SmallRyeConfig.class).getConverter(valueType)
+                            .map(converter -> converter.convert(property.defaultValue()));
                 }
                 return optional ? value : value.orElseThrow();
             }

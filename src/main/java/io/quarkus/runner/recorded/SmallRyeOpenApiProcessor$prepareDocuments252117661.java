@@ -106,6 +106,8 @@ public class SmallRyeOpenApiProcessor$prepareDocuments252117661 implements Start
                 }
             }
         }
+        // The build's index holds the JAX-RS API too: the download methods return its StreamingOutput.
+        indexer.indexClass(jakarta.ws.rs.core.StreamingOutput.class);
         return indexer.complete();
     }
 
