@@ -31,9 +31,12 @@ import eu.storware.osserver.websocket.WebsocketServerEndpoint;
 @Produces(MediaType.APPLICATION_JSON)
 public class TaskController {
 
-    private final ObjectMapper objectMapper = new ObjectMapper();
     @Inject
     TaskService tasks;
+
+    // The mapper of the REST layer, so the WebSocket gets the same JSON.
+    @Inject
+    ObjectMapper objectMapper;
 
     @POST
     public TaskResponse create(CreateTaskRequest request) throws JsonProcessingException {
