@@ -18,8 +18,6 @@ import io.smallrye.mutiny.Uni;
 @ApplicationScoped
 public class AgentIdentityProvider implements IdentityProvider<UsernamePasswordAuthenticationRequest> {
 
-    public static final String AGENT_ID = "agentId";
-
     private final NodeCredentials node;
     private final AgentRepository agents;
 
@@ -49,7 +47,6 @@ public class AgentIdentityProvider implements IdentityProvider<UsernamePasswordA
                 .map(agent -> (SecurityIdentity) QuarkusSecurityIdentity.builder()
                         .setPrincipal(new QuarkusPrincipal(agent.name()))
                         .addRole("AGENT")
-                        .addAttribute(AGENT_ID, agent.id())
                         .build())
                 .orElseThrow(AuthenticationFailedException::new));
     }
