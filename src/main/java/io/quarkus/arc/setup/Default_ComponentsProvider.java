@@ -179,6 +179,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 new ClassBean<>(io.quarkus.vertx.http.runtime.security.HttpAuthorizer.class, Singleton.class),
                 new ClassBean<>(io.quarkus.vertx.http.runtime.security.PathMatchingHttpSecurityPolicy.class,
                         Singleton.class),
+                new ClassBean<>(io.quarkus.vertx.http.runtime.HttpCertificateUpdateEventListener.class, Singleton.class),
                 new ClassBean<>(io.quarkus.scheduler.runtime.SimpleScheduler.class, Singleton.class));
         Collections.addAll(classBeans,
                 new ClassBean<>(eu.storware.osserver.auth.AgentRepository.class, ApplicationScoped.class),
