@@ -24,6 +24,9 @@ class TaskControllerTest {
         assertEquals(204, send("POST", "/tasks/next/" + agentId, agent, null).statusCode());
         assertEquals("false", send("GET", "/tasks/all-finished", NODE, null).body());
 
+        // The quarkus.jackson settings apply: enum names in any case, unknown fields ignored.
+        assertEquals(204, send("PUT", "/tasks/" + id + "/state", agent, "{\"state\":\"running\",\"note\":1}")
+                .statusCode());
         assertEquals(204, send("PUT", "/tasks/" + id + "/backup-progress", agent, "{\"files\":2,\"bytes\":300}")
                 .statusCode());
         assertTrue(send("GET", "/tasks/" + id, NODE, null).body().contains("{\"files\":2,\"bytes\":300}"));

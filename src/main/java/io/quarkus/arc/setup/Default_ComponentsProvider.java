@@ -164,6 +164,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 new ClassBean<>(io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider.class,
                         Singleton.class),
                 new ClassBean<>(io.quarkus.jackson.runtime.ObjectMapperProducer.class, Singleton.class),
+                new ClassBean<>(io.quarkus.jackson.runtime.ConfigurationCustomizer.class, Singleton.class),
                 new ClassBean<>(io.quarkus.narayana.jta.runtime.NarayanaJtaProducers.class, Singleton.class),
                 new ClassBean<>(io.quarkus.agroal.runtime.DataSources.class, Singleton.class),
                 new ClassBean<>(io.quarkus.flyway.runtime.FlywayContainerProducer.class, Singleton.class),
