@@ -4,6 +4,11 @@ import static eu.storware.osserver.OsServer.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.jupiter.api.Test;
 
 class AuthTest {
@@ -16,6 +21,25 @@ class AuthTest {
         assertTrue(login.body().contains(id));
         assertEquals(401, send("POST", "/auth/login", null, "{\"name\":\"login-agent\",\"password\":\"x\"}").statusCode());
         assertEquals(409, send("POST", "/auth/register", null, "{\"name\":\"login-agent\",\"password\":\"q\"}").statusCode());
+    }
+
+    @Test
+    void registrationWaitsWhileAnotherConnectionWrites() throws Exception {
+        try (Connection other = DriverManager.getConnection("jdbc:sqlite:" + OsServer.storage().resolve("objects.db"));
+                Statement statement = other.createStatement()) {
+            statement.execute("BEGIN IMMEDIATE");
+            CompletableFuture<Void> commit = CompletableFuture.runAsync(() -> {
+                try {
+                    Thread.sleep(4000);
+                    statement.execute("COMMIT");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertEquals(200, send("POST", "/auth/register", null, "{\"name\":\"patient-agent\",\"password\":\"p\"}")
+                    .statusCode());
+            commit.join();
+        }
     }
 
     @Test
