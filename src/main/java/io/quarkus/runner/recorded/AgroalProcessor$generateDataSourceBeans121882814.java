@@ -32,7 +32,7 @@ public class AgroalProcessor$generateDataSourceBeans121882814 implements Startup
             "quarkus.datasource"));
         RuntimeValue jdbcRuntimeConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(DataSourcesJdbcRuntimeConfig.class,
             "quarkus.datasource"));
-        AgroalRecorder recorder_0 = new AgroalRecorder(((RuntimeValue) runtimeConfig), ((RuntimeValue) jdbcRuntimeConfig));
+        AgroalRecorder recorder_0 = new AgroalRecorder(runtimeConfig, jdbcRuntimeConfig);
 
         // Inactive when quarkus.datasource.objects.active=false or when jdbc.url is missing.
         context.putValue("proxykey101", recorder_0.agroalDataSourceCheckActiveSupplier("objects"));

@@ -32,7 +32,7 @@ public class AgroalProcessor$generateDataSourceSupportBean1262883253 implements 
             "quarkus.datasource"));
         RuntimeValue jdbcRuntimeConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(DataSourcesJdbcRuntimeConfig.class,
             "quarkus.datasource"));
-        AgroalRecorder recorder_0 = new AgroalRecorder(((RuntimeValue) runtimeConfig), ((RuntimeValue) jdbcRuntimeConfig));
+        AgroalRecorder recorder_0 = new AgroalRecorder(runtimeConfig, jdbcRuntimeConfig);
 
         // One named datasource, "objects" (so not the default one), db-kind sqlite, no db-version.
         // sqlite has no JDBC extension, so the build took the driver from

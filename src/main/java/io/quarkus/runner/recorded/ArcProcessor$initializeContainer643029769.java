@@ -35,11 +35,9 @@ public class ArcProcessor$initializeContainer643029769 implements StartupTask {
                     = startupContext.getValue("proxykey47");
             java.lang.Object container = recorder.initContainer(((ShutdownContext) shutdownContext),
                     ((RuntimeValue) runtimeValue), false, false);
-            java.lang.Object initContainerResult
-                    = container;
             // Later tasks look the container up under this key, so the key must stay in step with
             // their lookups.
-            startupContext.putValue("proxykey181", (java.lang.Object) (initContainerResult));
+            startupContext.putValue("proxykey181", container);
             return;
         } catch (java.lang.Throwable t) {
             throw rethrow(t);

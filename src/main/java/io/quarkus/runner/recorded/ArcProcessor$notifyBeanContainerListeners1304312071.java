@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ArcProcessor$notifyBeanContainerListeners1304312071 implements StartupTask {
 
@@ -23,7 +22,7 @@ public class ArcProcessor$notifyBeanContainerListeners1304312071 implements Star
             // stays empty.
             ArrayList listeners = new ArrayList();
             java.lang.Object beanContainer = recorder.initBeanContainer(
-                    ((ArcContainer) startupContext.getValue("proxykey181")), ((List) listeners));
+                    ((ArcContainer) startupContext.getValue("proxykey181")), listeners);
             startupContext.putValue("proxykey183", beanContainer);
         } catch (java.lang.Throwable t) {
             throw rethrow(t);

@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Tells BlockingOperationControl how to detect an IO thread: the Vert.x event loop detector is the
@@ -26,7 +25,7 @@ public class BlockingOperationControlBuildStep$blockingOP558072755 implements St
         VertxCoreRecorder recorder_0 = new VertxCoreRecorder(new RuntimeValue(), new RuntimeValue(), new RuntimeValue());
         ArrayList detectors = new ArrayList(1);
         detectors.add(recorder_0.detector());
-        new BlockingOperationRecorder().control(((List) detectors));
+        new BlockingOperationRecorder().control(detectors);
     }
 
     public Object[] $quarkus$createArray() {

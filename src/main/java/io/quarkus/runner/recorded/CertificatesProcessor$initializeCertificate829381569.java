@@ -9,7 +9,6 @@ import io.quarkus.tls.runtime.config.TlsConfig;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.HashSet;
-import java.util.Set;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -48,11 +47,11 @@ public class CertificatesProcessor$initializeCertificate829381569 implements Sta
                 = startupContext.getValue("proxykey149");
         java.lang.Object shutdownContext
                 = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        recorder.validateCertificates(((Set) certificates),
+        recorder.validateCertificates(certificates,
                 ((RuntimeValue) runtimeValue), ((ShutdownContext) shutdownContext));
         // The supplier is fetched only after validateCertificates has run. Keep that order when
         // editing, since later tasks read it from this key.
-        startupContext.putValue("proxykey153", ((java.lang.Object) (recorder.getSupplier())));
+        startupContext.putValue("proxykey153", recorder.getSupplier());
         return;
     }
 

@@ -47,7 +47,7 @@ public class DataSourcesExcludedFromHealthChecksProcessor$produceBean1426500354 
         RuntimeValue dataSourceSupport
                 = recorder.createDataSourceSupport();
         // Consumers read the value back by this key, so the key must match their lookups.
-        startupContext.putValue("proxykey35", ((java.lang.Object) (dataSourceSupport)));
+        startupContext.putValue("proxykey35", dataSourceSupport);
         return;
     }
 

@@ -7,10 +7,8 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.smallrye.config.SmallRyeConfig;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Optional;
-import java.util.Set;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -47,46 +45,37 @@ public class HibernateValidatorProcessor$build523769098 implements StartupTask {
             // rethrows unchanged.
             featureToggleResponseClass = Class.forName("eu.storware.osserver.dto.FeatureToggleResponse",
                     true, Thread.currentThread().getContextClassLoader());
-            Collection classCollection1 = ((Collection) classes);
-            classCollection1.add(((java.lang.Class) featureToggleResponseClass));
+            classes.add(featureToggleResponseClass);
             Class authNodeControllerClass;
             authNodeControllerClass = Class.forName("eu.storware.osserver.auth.node.infrastructure.web.AuthNodeController",
                     true, Thread.currentThread().getContextClassLoader());
-            Collection classCollection2 = ((Collection) classes);
-            classCollection2.add(((java.lang.Class) authNodeControllerClass));
+            classes.add(authNodeControllerClass);
             Class authControllerClass;
             authControllerClass = Class.forName("eu.storware.osserver.controller.AuthController",
                     true, Thread.currentThread().getContextClassLoader());
-            Collection classCollection3 = ((Collection) classes);
-            classCollection3.add(((java.lang.Class) authControllerClass));
+            classes.add(authControllerClass);
             Class reRegisterRequestClass;
             reRegisterRequestClass = Class.forName("eu.storware.osserver.dto.ReRegisterRequest",
                     true, Thread.currentThread().getContextClassLoader());
-            Collection classCollection4 = ((Collection) classes);
-            classCollection4.add(((java.lang.Class) reRegisterRequestClass));
+            classes.add(reRegisterRequestClass);
             Class loginRequestClass;
             loginRequestClass = Class.forName("eu.storware.osserver.dto.LoginRequest", true,
                     Thread.currentThread().getContextClassLoader());
-            Collection classCollection5 = ((Collection) classes);
-            classCollection5.add(((java.lang.Class) loginRequestClass));
+            classes.add(loginRequestClass);
             Class loginNodeRequestClass;
             loginNodeRequestClass = Class.forName("eu.storware.osserver.auth.node.infrastructure.web.beans.LoginNodeRequest",
                     true, Thread.currentThread().getContextClassLoader());
-            Collection classCollection6 = ((Collection) classes);
-            classCollection6.add(((java.lang.Class) loginNodeRequestClass));
+            classes.add(loginNodeRequestClass);
             Class registerRequestClass;
             registerRequestClass = Class.forName("eu.storware.osserver.dto.RegisterRequest",
                     true, Thread.currentThread().getContextClassLoader());
-            Collection classCollection7 = ((Collection) classes);
-            classCollection7.add(((java.lang.Class) registerRequestClass));
+            classes.add(registerRequestClass);
             // Constraints are given as fully qualified names, so these annotation classes are not
             // loaded here. Only NotBlank and NotEmpty are listed.
             HashSet constraintNames
                     = new HashSet();
-            Collection constraintCollection1 = ((Collection) constraintNames);
-            constraintCollection1.add("jakarta.validation.constraints.NotBlank");
-            Collection constraintCollection2 = ((Collection) constraintNames);
-            constraintCollection2.add("jakarta.validation.constraints.NotEmpty");
+            constraintNames.add("jakarta.validation.constraints.NotBlank");
+            constraintNames.add("jakarta.validation.constraints.NotEmpty");
             HashSet additionalSet
                     = new HashSet();
             final Optional emptyOptional
@@ -99,19 +88,17 @@ public class HibernateValidatorProcessor$build523769098 implements StartupTask {
             // Locale settings are mapped from the root "quarkus" prefix. Validator settings come
             // from "quarkus.hibernate-validator".
             localesConfig = config.getConfigMapping(LocalesBuildTimeConfig.class, "quarkus");
-            SmallRyeConfig validatorConfigSource;
             HibernateValidatorBuildTimeConfig validatorConfig;
-            validatorConfigSource = ((SmallRyeConfig) ConfigProvider.getConfig());
-            validatorConfig = validatorConfigSource.getConfigMapping(HibernateValidatorBuildTimeConfig.class,
+            validatorConfig = config.getConfigMapping(HibernateValidatorBuildTimeConfig.class,
                     "quarkus.hibernate-validator");
             // Both sets must be complete before this call; nothing is added to them afterwards.
-            java.lang.Object validatorFactory = recorder.hibernateValidatorFactory(((Set) classes),
-                    ((Set) constraintNames), ((Set) additionalSet),
+            java.lang.Object validatorFactory = recorder.hibernateValidatorFactory(classes,
+                    constraintNames, additionalSet,
                     false, emptyOptional, localesConfig, validatorConfig);
             // The factory is created and stored before the validator is requested on the next
             // line. Keep this order.
-            startupContext.putValue("proxykey146", ((java.lang.Object) (validatorFactory)));
-            startupContext.putValue("proxykey147", ((java.lang.Object) (recorder.hibernateValidator("quarkus-hibernate-validator-factory"))));
+            startupContext.putValue("proxykey146", validatorFactory);
+            startupContext.putValue("proxykey147", recorder.hibernateValidator("quarkus-hibernate-validator-factory"));
             return;
         } catch (java.lang.Throwable t) {
             // Any Throwable, checked ones included, leaves deploy_0 as it is, without wrapping.

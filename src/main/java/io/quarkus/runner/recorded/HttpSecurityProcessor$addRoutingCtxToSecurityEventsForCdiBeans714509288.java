@@ -42,7 +42,7 @@ public class HttpSecurityProcessor$addRoutingCtxToSecurityEventsForCdiBeans71450
         java.util.function.Supplier propsSupplier
                 = recorder.createAdditionalSecEventPropsSupplier();
         // The key must match the lookups of the consuming tasks.
-        startupContext.putValue("proxykey58", ((java.lang.Object) (propsSupplier)));
+        startupContext.putValue("proxykey58", propsSupplier);
         return;
     }
 

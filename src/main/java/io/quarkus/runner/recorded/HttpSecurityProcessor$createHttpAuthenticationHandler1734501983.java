@@ -42,7 +42,7 @@ public class HttpSecurityProcessor$createHttpAuthenticationHandler1734501983 imp
                 = recorder.authenticationMechanismHandler(true, false);
         // Must run before initializeHttpSecurity and setupAuthenticationMechanisms, because both
         // read proxykey26.
-        startupContext.putValue("proxykey26", ((java.lang.Object) (authenticationHandler)));
+        startupContext.putValue("proxykey26", authenticationHandler);
         return;
     }
 

@@ -46,7 +46,7 @@ public class HttpSecurityProcessor$initBasicAuth285971087 implements StartupTask
                         new RuntimeValue(httpConfig),
                         httpBuildTimeConfig)
                 .basicAuthenticationMechanismBean();
-        startupContext.putValue("proxykey30", ((java.lang.Object) (basicAuthBean)));
+        startupContext.putValue("proxykey30", basicAuthBean);
         return;
     }
 

@@ -51,7 +51,7 @@ public class HttpSecurityProcessor$initializeHttpSecurity1654790034 implements S
         // those values are read afterwards.
         java.lang.Object securityConfiguration
                 = recorder.prepareHttpSecurityConfiguration(((ShutdownContext) shutdownContext));
-        startupContext.putValue("proxykey198", ((java.lang.Object) (securityConfiguration)));
+        startupContext.putValue("proxykey198", securityConfiguration);
         // Requires createHttpAuthenticationHandler to have stored proxykey26 already. proxykey183
         // must also be present.
         java.lang.Object authenticationHandler

@@ -44,10 +44,10 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1564074368 imple
                 = recorder.getHttpAuthenticatorHandler(authenticationHandler);
         // The authenticator handler and the permission check handler go under two separate keys.
         // Consumers must use the matching one.
-        startupContext.putValue("proxykey80", ((java.lang.Object) (authenticatorHandler)));
+        startupContext.putValue("proxykey80", authenticatorHandler);
         java.lang.Object permissionCheckHandler
                 = recorder.permissionCheckHandler();
-        startupContext.putValue("proxykey81", ((java.lang.Object) (permissionCheckHandler)));
+        startupContext.putValue("proxykey81", permissionCheckHandler);
         return;
     }
 

@@ -10,8 +10,6 @@ import io.quarkus.scheduler.runtime.SchedulerRecorder;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.microprofile.config.ConfigProvider;
@@ -72,15 +70,11 @@ public class SchedulerProcessor$build1437647741 implements StartupTask {
                     = new Scheduled_Proxy_AnnotationLiteral(bannerExecution, "",
                             30L, bannerUnit, "",
                             "60m", "<<auto>>", "", "", "",
-                            ((Class) bannerSkipPredicate), "<<default timezone>>");
-            Collection bannerScheduleCollection
-                    = ((Collection) bannerSchedules);
-            bannerScheduleCollection.add(bannerSchedule);
+                            bannerSkipPredicate, "<<default timezone>>");
+            bannerSchedules.add(bannerSchedule);
             // Each method holds a list of schedules. Here each one has a single entry.
-            bannerMethod.setSchedules(((List) bannerSchedules));
-            Collection methodCollection1
-                    = ((Collection) scheduledMethods);
-            methodCollection1.add(bannerMethod);
+            bannerMethod.setSchedules(bannerSchedules);
+            scheduledMethods.add(bannerMethod);
             MutableScheduledMethod connectionHolderMethod
                     = new MutableScheduledMethod();
             connectionHolderMethod.setDeclaringClassName("eu.storware.osserver.db.DBPreviewConnectionHolder");
@@ -102,14 +96,10 @@ public class SchedulerProcessor$build1437647741 implements StartupTask {
                     = new Scheduled_Proxy_AnnotationLiteral(connectionHolderExecution, "",
                             0L, connectionHolderUnit, "1m",
                             "1m", "<<auto>>", "", "DBConnectionHolder", "",
-                            ((Class) connectionHolderSkipPredicate), "<<default timezone>>");
-            Collection connectionHolderScheduleCollection
-                    = ((Collection) connectionHolderSchedules);
-            connectionHolderScheduleCollection.add(connectionHolderSchedule);
-            connectionHolderMethod.setSchedules(((List) connectionHolderSchedules));
-            Collection methodCollection2
-                    = ((Collection) scheduledMethods);
-            methodCollection2.add(connectionHolderMethod);
+                            connectionHolderSkipPredicate, "<<default timezone>>");
+            connectionHolderSchedules.add(connectionHolderSchedule);
+            connectionHolderMethod.setSchedules(connectionHolderSchedules);
+            scheduledMethods.add(connectionHolderMethod);
             MutableScheduledMethod stagingSpaceMethod
                     = new MutableScheduledMethod();
             stagingSpaceMethod.setDeclaringClassName("eu.storware.osserver.timer.StagingSpaceMonitoringTimer");
@@ -129,14 +119,10 @@ public class SchedulerProcessor$build1437647741 implements StartupTask {
                     = new Scheduled_Proxy_AnnotationLiteral(stagingSpaceExecution, "",
                             0L, stagingSpaceUnit, "10s",
                             "10s", "<<auto>>", "", "StagingSpaceMonitoringTimer", "",
-                            ((Class) stagingSpaceSkipPredicate), "<<default timezone>>");
-            Collection stagingSpaceScheduleCollection
-                    = ((Collection) stagingSpaceSchedules);
-            stagingSpaceScheduleCollection.add(stagingSpaceSchedule);
-            stagingSpaceMethod.setSchedules(((List) stagingSpaceSchedules));
-            Collection methodCollection3
-                    = ((Collection) scheduledMethods);
-            methodCollection3.add(stagingSpaceMethod);
+                            stagingSpaceSkipPredicate, "<<default timezone>>");
+            stagingSpaceSchedules.add(stagingSpaceSchedule);
+            stagingSpaceMethod.setSchedules(stagingSpaceSchedules);
+            scheduledMethods.add(stagingSpaceMethod);
             MutableScheduledMethod heartbeatMethod
                     = new MutableScheduledMethod();
             heartbeatMethod.setDeclaringClassName("eu.storware.osserver.timer.HeartbeatTimer");
@@ -156,18 +142,14 @@ public class SchedulerProcessor$build1437647741 implements StartupTask {
                     = new Scheduled_Proxy_AnnotationLiteral(heartbeatExecution, "",
                             0L, heartbeatUnit, "1m",
                             "1m", "<<auto>>", "", "HeartbeatTimer", "",
-                            ((Class) heartbeatSkipPredicate), "<<default timezone>>");
-            Collection heartbeatScheduleCollection
-                    = ((Collection) heartbeatSchedules);
-            heartbeatScheduleCollection.add(heartbeatSchedule);
-            heartbeatMethod.setSchedules(((List) heartbeatSchedules));
-            Collection methodCollection4
-                    = ((Collection) scheduledMethods);
-            methodCollection4.add(heartbeatMethod);
+                            heartbeatSkipPredicate, "<<default timezone>>");
+            heartbeatSchedules.add(heartbeatSchedule);
+            heartbeatMethod.setSchedules(heartbeatSchedules);
+            scheduledMethods.add(heartbeatMethod);
             // The methods are passed as a List in the order they were added.
             java.lang.Object schedulerContext
-                    = recorder.createContext(((List) scheduledMethods), false, "SIMPLE");
-            startupContext.putValue("proxykey155", ((java.lang.Object) (schedulerContext)));
+                    = recorder.createContext(scheduledMethods, false, "SIMPLE");
+            startupContext.putValue("proxykey155", schedulerContext);
             return;
         } catch (java.lang.Throwable t) {
             // Any Throwable, including ClassNotFoundException from the lookups above, leaves

@@ -9,7 +9,6 @@ import io.smallrye.context.jta.context.propagation.JtaContextProvider;
 import io.smallrye.mutiny.context.MutinyContextManagerExtension;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class SmallRyeContextPropagationProcessor$buildStatic677493008 implements StartupTask {
 
@@ -29,7 +28,7 @@ public class SmallRyeContextPropagationProcessor$buildStatic677493008 implements
         // The only META-INF/services ContextManagerExtension entry on the class path.
         ArrayList extensions = new ArrayList();
         extensions.add(new MutinyContextManagerExtension());
-        recorder_0.configureStaticInit((List) providers, (List) extensions);
+        recorder_0.configureStaticInit(providers, extensions);
     }
 
     public Object[] $quarkus$createArray() {

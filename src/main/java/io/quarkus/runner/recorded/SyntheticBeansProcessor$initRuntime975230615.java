@@ -83,58 +83,58 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         // Each key is the bean type with dots replaced by underscores, plus a suffix. The two
         // EventLoopGroup entries differ only in that suffix, so the suffix is what keeps same-type
         // entries apart. Entries for proxykey103, 113 and 115 go in unwrapped.
-        Object beanMap = new HashMap();
-        ((Map) beanMap).put("io_netty_channel_EventLoopGroup_06abb04b8d3bf6733527a55687d18606021e7fd3",
+        Map beanMap = new HashMap();
+        beanMap.put("io_netty_channel_EventLoopGroup_06abb04b8d3bf6733527a55687d18606021e7fd3",
             context.getValue("proxykey168"));
-        ((Map) beanMap).put("io_quarkus_tls_TlsConfigurationRegistry_c3690e7f4866a79befda78c4c24a5b11fe6d5e3a",
+        beanMap.put("io_quarkus_tls_TlsConfigurationRegistry_c3690e7f4866a79befda78c4c24a5b11fe6d5e3a",
             context.getValue("proxykey176"));
-        ((Map) beanMap).put("java_lang_Object_b49eef409da9bd88621c260e1a58c4aaaa2f771a",
+        beanMap.put("java_lang_Object_b49eef409da9bd88621c260e1a58c4aaaa2f771a",
             context.getValue("proxykey162"));
-        ((Map) beanMap).put("io_vertx_ext_web_Router_c4b5b978284772a5145c279f1fc79bbfdf406675",
+        beanMap.put("io_vertx_ext_web_Router_c4b5b978284772a5145c279f1fc79bbfdf406675",
             context.getValue("proxykey170"));
-        ((Map) beanMap).put("io_quarkus_value_registry_ValueRegistry_70832a9fe79dea83f84eed026d6a333ef3afc854",
+        beanMap.put("io_quarkus_value_registry_ValueRegistry_70832a9fe79dea83f84eed026d6a333ef3afc854",
             context.getValue("proxykey159"));
-        ((Map) beanMap).put("io_agroal_api_AgroalDataSource_b025ea1f7c8a92103b148475dbc823e1f8730458",
+        beanMap.put("io_agroal_api_AgroalDataSource_b025ea1f7c8a92103b148475dbc823e1f8730458",
             context.getValue("proxykey103"));
-        ((Map) beanMap).put("java_util_concurrent_ExecutorService_5c890da2586422cd5c2dcc05d69bab75eda938b4",
+        beanMap.put("java_util_concurrent_ExecutorService_5c890da2586422cd5c2dcc05d69bab75eda938b4",
             context.getValue("proxykey174"));
-        ((Map) beanMap).put("io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism_5d8cd432eb19b071245394468a24fceab684333e",
+        beanMap.put("io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism_5d8cd432eb19b071245394468a24fceab684333e",
             context.getValue("proxykey165"));
-        ((Map) beanMap).put("io_smallrye_context_SmallRyeManagedExecutor_c8a6ee336643116a9fee059a268fd28fbb8024a8",
+        beanMap.put("io_smallrye_context_SmallRyeManagedExecutor_c8a6ee336643116a9fee059a268fd28fbb8024a8",
             context.getValue("proxykey172"));
-        ((Map) beanMap).put("io_quarkus_agroal_runtime_AgroalDataSourceSupport_347068e313f91775d62fdb7a08244b466149d415",
+        beanMap.put("io_quarkus_agroal_runtime_AgroalDataSourceSupport_347068e313f91775d62fdb7a08244b466149d415",
             context.getValue("proxykey173"));
-        ((Map) beanMap).put("io_netty_channel_EventLoopGroup_67c518110073b27accf75cf9340a9d4b218043d8",
+        beanMap.put("io_netty_channel_EventLoopGroup_67c518110073b27accf75cf9340a9d4b218043d8",
             context.getValue("proxykey169"));
-        ((Map) beanMap).put("java_util_concurrent_ScheduledExecutorService_1b99e1c346b34659814e428c17b35c11784b2a51",
+        beanMap.put("java_util_concurrent_ScheduledExecutorService_1b99e1c346b34659814e428c17b35c11784b2a51",
             context.getValue("proxykey166"));
-        ((Map) beanMap).put("io_quarkus_flyway_runtime_FlywayContainer_4151968dcfbc5a3877861f4d49a83cc056df3fa5",
+        beanMap.put("io_quarkus_flyway_runtime_FlywayContainer_4151968dcfbc5a3877861f4d49a83cc056df3fa5",
             context.getValue("proxykey113"));
-        ((Map) beanMap).put("io_quarkus_datasource_runtime_DataSourceSupport_f2cd6de2f5ebdf7a97f46dda37f1938b9d43bde4",
+        beanMap.put("io_quarkus_datasource_runtime_DataSourceSupport_f2cd6de2f5ebdf7a97f46dda37f1938b9d43bde4",
             context.getValue("proxykey164"));
-        ((Map) beanMap).put("io_quarkus_vertx_http_HttpServer_7f423cd22fab98f7d1ad994ff7679b44bf982003",
+        beanMap.put("io_quarkus_vertx_http_HttpServer_7f423cd22fab98f7d1ad994ff7679b44bf982003",
             context.getValue("proxykey160"));
-        ((Map) beanMap).put("io_vertx_mutiny_ext_web_Router_699a59409fb0af34fca1a238b17f88f025b00790",
+        beanMap.put("io_vertx_mutiny_ext_web_Router_699a59409fb0af34fca1a238b17f88f025b00790",
             context.getValue("proxykey171"));
-        ((Map) beanMap).put("io_vertx_core_Vertx_74affa450965de1cd6a7217ce7ce0dbad2c16185",
+        beanMap.put("io_vertx_core_Vertx_74affa450965de1cd6a7217ce7ce0dbad2c16185",
             context.getValue("proxykey167"));
-        ((Map) beanMap).put("org_flywaydb_core_Flyway_cbbc080f106fe2834d687e35949c2c5375bd68e7",
+        beanMap.put("org_flywaydb_core_Flyway_cbbc080f106fe2834d687e35949c2c5375bd68e7",
             context.getValue("proxykey115"));
-        ((Map) beanMap).put("io_quarkus_scheduler_common_runtime_SchedulerContext_13d0105025376204c07ded01863131f2c70f0ef5",
+        beanMap.put("io_quarkus_scheduler_common_runtime_SchedulerContext_13d0105025376204c07ded01863131f2c70f0ef5",
             context.getValue("proxykey175"));
         // Reuses three keys of the first map (FlywayContainer, AgroalDataSource, Flyway) with
         // different context values. The maps must stay separate, or one value would overwrite the
         // other under the same key.
-        Object secondBeanMap = new HashMap();
-        ((Map) secondBeanMap).put("io_quarkus_flyway_runtime_FlywayContainer_4151968dcfbc5a3877861f4d49a83cc056df3fa5",
+        Map secondBeanMap = new HashMap();
+        secondBeanMap.put("io_quarkus_flyway_runtime_FlywayContainer_4151968dcfbc5a3877861f4d49a83cc056df3fa5",
             context.getValue("proxykey111"));
-        ((Map) secondBeanMap).put("io_agroal_api_AgroalDataSource_b025ea1f7c8a92103b148475dbc823e1f8730458",
+        secondBeanMap.put("io_agroal_api_AgroalDataSource_b025ea1f7c8a92103b148475dbc823e1f8730458",
             context.getValue("proxykey101"));
-        ((Map) secondBeanMap).put("org_flywaydb_core_Flyway_cbbc080f106fe2834d687e35949c2c5375bd68e7",
+        secondBeanMap.put("org_flywaydb_core_Flyway_cbbc080f106fe2834d687e35949c2c5375bd68e7",
             context.getValue("proxykey114"));
 
         // Runs last, after every entry of both maps has been filled.
-        recorder_4.initRuntimeSupplierBeans(((Map) beanMap), ((Map) secondBeanMap));
+        recorder_4.initRuntimeSupplierBeans(beanMap, secondBeanMap);
     }
 
     /**

@@ -34,21 +34,21 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
 
         // proxykey147 and proxykey146 go into the map as stored. Only the three values wrapped
         // above pass through createFunction.
-        Object beanMap = new HashMap();
-        ((Map) beanMap).put("jakarta_validation_Validator_cc4ad66a17b1613cb2f3c90cebaea03765ed7c62",
+        Map beanMap = new HashMap();
+        beanMap.put("jakarta_validation_Validator_cc4ad66a17b1613cb2f3c90cebaea03765ed7c62",
             context.getValue("proxykey147"));
-        ((Map) beanMap).put("io_quarkus_security_runtime_interceptor_SecurityConstrainer_ec7500e1346eec0fcbb23e01b9726e9c807a0fe7",
+        beanMap.put("io_quarkus_security_runtime_interceptor_SecurityConstrainer_ec7500e1346eec0fcbb23e01b9726e9c807a0fe7",
             context.getValue("proxykey157"));
-        ((Map) beanMap).put("io_quarkus_security_spi_runtime_SecurityCheckStorage_8e218ad25c9b826390c6f8810253ca0ed89fa2fc",
+        beanMap.put("io_quarkus_security_spi_runtime_SecurityCheckStorage_8e218ad25c9b826390c6f8810253ca0ed89fa2fc",
             context.getValue("proxykey163"));
-        ((Map) beanMap).put("org_hibernate_validator_HibernateValidatorFactory_0a13438860acd148012034c1912c5ef4d51b8873",
+        beanMap.put("org_hibernate_validator_HibernateValidatorFactory_0a13438860acd148012034c1912c5ef4d51b8873",
             context.getValue("proxykey146"));
-        ((Map) beanMap).put("io_quarkus_jackson_runtime_JacksonSupport_56c398dc3fd5ab91aef6017dac718758e82b45da",
+        beanMap.put("io_quarkus_jackson_runtime_JacksonSupport_56c398dc3fd5ab91aef6017dac718758e82b45da",
             context.getValue("proxykey161"));
         // Left empty, so the recorder always receives a non-null, empty second map from this task.
-        Object secondBeanMap = new HashMap();
+        Map secondBeanMap = new HashMap();
 
-        recorder_3.initStaticSupplierBeans(((Map) beanMap), ((Map) secondBeanMap));
+        recorder_3.initStaticSupplierBeans(beanMap, secondBeanMap);
     }
 
     public Object[] $quarkus$createArray() {

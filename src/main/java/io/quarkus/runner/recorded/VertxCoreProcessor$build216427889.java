@@ -12,7 +12,6 @@ import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -37,7 +36,7 @@ public class VertxCoreProcessor$build216427889 implements StartupTask {
             "quarkus.thread-pool"));
         RuntimeValue shutdownConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(ShutdownConfig.class,
             "quarkus.shutdown"));
-        VertxCoreRecorder recorder_2 = new VertxCoreRecorder(((RuntimeValue) vertxConfig), ((RuntimeValue) threadPoolConfig), ((RuntimeValue) shutdownConfig));
+        VertxCoreRecorder recorder_2 = new VertxCoreRecorder(vertxConfig, threadPoolConfig, shutdownConfig);
 
         // proxykey85 is cast here to ScheduledExecutorService and below to ExecutorService, so the
         // stored executor must implement both.
@@ -46,8 +45,8 @@ public class VertxCoreProcessor$build216427889 implements StartupTask {
         // configureVertx.
         context.putValue("proxykey95",
             recorder_2.configureVertx(LaunchMode.valueOf("NORMAL"),
-                ((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext")), ((List) new ArrayList()),
-                ((List) new ArrayList()), ((List) new ArrayList()), ((ExecutorService) context.getValue("proxykey85"))));
+                ((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext")), new ArrayList(),
+                new ArrayList(), new ArrayList(), ((ExecutorService) context.getValue("proxykey85"))));
 
         // SyntheticBeansProcessor.initRuntime wraps proxykey96 as proxykey169 and proxykey97 as
         // proxykey168, and proxykey95 above as proxykey167.

@@ -10,8 +10,6 @@ import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 
@@ -34,14 +32,14 @@ public class VertxCoreProcessor$createVertxContextHandlers911410617 implements S
             "quarkus.thread-pool"));
         RuntimeValue shutdownConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(ShutdownConfig.class,
             "quarkus.shutdown"));
-        VertxCoreRecorder recorder_1 = new VertxCoreRecorder(((RuntimeValue) vertxConfig), ((RuntimeValue) threadPoolConfig), ((RuntimeValue) shutdownConfig));
+        VertxCoreRecorder recorder_1 = new VertxCoreRecorder(vertxConfig, threadPoolConfig, shutdownConfig);
 
         // Capacity 1 matches the single element added: the supplier published under proxykey49.
         ArrayList ignoredKeySuppliers = new ArrayList(1);
-        ((Collection) ignoredKeySuppliers).add(context.getValue("proxykey49"));
+        ignoredKeySuppliers.add(context.getValue("proxykey49"));
         // Each deploy builds its own recorder and list, so nothing here is shared with the other
         // VertxCoreRecorder instances.
-        context.putValue("proxykey74", recorder_1.executionContextHandler(((List) ignoredKeySuppliers)));
+        context.putValue("proxykey74", recorder_1.executionContextHandler(ignoredKeySuppliers));
     }
 
     public Object[] $quarkus$createArray() {

@@ -31,7 +31,7 @@ public class VertxCoreProcessor$createVertxThreadFactory1036986175 implements St
             "quarkus.thread-pool"));
         RuntimeValue shutdownConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(ShutdownConfig.class,
             "quarkus.shutdown"));
-        VertxCoreRecorder recorder_0 = new VertxCoreRecorder(((RuntimeValue) vertxConfig), ((RuntimeValue) threadPoolConfig), ((RuntimeValue) shutdownConfig));
+        VertxCoreRecorder recorder_0 = new VertxCoreRecorder(vertxConfig, threadPoolConfig, shutdownConfig);
 
         context.putValue("proxykey45", recorder_0.createThreadFactory(LaunchMode.valueOf("NORMAL")));
     }

@@ -32,7 +32,7 @@ public class VertxCoreProcessor$dontPropagateCdiContext731300267 implements Star
             "quarkus.thread-pool"));
         RuntimeValue shutdownConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(ShutdownConfig.class,
             "quarkus.shutdown"));
-        VertxCoreRecorder recorder_0 = new VertxCoreRecorder(((RuntimeValue) vertxConfig), ((RuntimeValue) threadPoolConfig), ((RuntimeValue) shutdownConfig));
+        VertxCoreRecorder recorder_0 = new VertxCoreRecorder(vertxConfig, threadPoolConfig, shutdownConfig);
 
         // Stores the supplier itself, not its result. The consumer receives it as the sole element
         // of a list.

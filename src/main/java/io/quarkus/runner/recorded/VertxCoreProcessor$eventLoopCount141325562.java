@@ -29,7 +29,7 @@ public class VertxCoreProcessor$eventLoopCount141325562 implements StartupTask {
             "quarkus.thread-pool"));
         RuntimeValue shutdownConfig = new RuntimeValue(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(ShutdownConfig.class,
             "quarkus.shutdown"));
-        VertxCoreRecorder recorder_0 = new VertxCoreRecorder(((RuntimeValue) vertxConfig), ((RuntimeValue) threadPoolConfig), ((RuntimeValue) shutdownConfig));
+        VertxCoreRecorder recorder_0 = new VertxCoreRecorder(vertxConfig, threadPoolConfig, shutdownConfig);
 
         // The count is computed now (quarkus.vertx.event-loops-pool-size, or from the CPU count);
         // the supplier only returns it.

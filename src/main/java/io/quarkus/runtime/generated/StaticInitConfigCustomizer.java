@@ -1,7 +1,6 @@
 package io.quarkus.runtime.generated;
 
 import io.quarkus.runtime.configuration.AbstractConfigBuilder;
-import io.smallrye.config.ConfigSourceFactory;
 import io.smallrye.config.PropertiesLocationConfigSourceFactory;
 import io.smallrye.config.SmallRyeConfigBuilder;
 import io.smallrye.config.SmallRyeConfigBuilderCustomizer;
@@ -10,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps are raw and cast without type checks, so a value of any type would compile here; keys and
+ * Maps are raw, so a value of any type would compile here; keys and
  * values are meant to be Strings.
  */
 @SuppressWarnings("unchecked")
@@ -26,37 +25,37 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder
         // of 24, so filling it never rehashes. Keys quote dotted logger names so each stays one
         // path segment, and comma-separated values such as "ARJUNA032010:,ARJUNA032013:" are read
         // as lists of prefixes.
-        defaults = (Map) new HashMap(21);
-        ((Map) defaults).put("quarkus.log.filter.\"io.vertx.core.impl.ContextImpl\".if-starts-with",
+        defaults = new HashMap(21);
+        defaults.put("quarkus.log.filter.\"io.vertx.core.impl.ContextImpl\".if-starts-with",
                 "You have disabled TCCL checks");
-        ((Map) defaults).put("quarkus.log.filter.\"io.netty.resolver.dns.DnsServerAddressStreamProviders\".target-level",
+        defaults.put("quarkus.log.filter.\"io.netty.resolver.dns.DnsServerAddressStreamProviders\".target-level",
                 "WARN");
-        ((Map) defaults).put("quarkus.log.filter.\"com.arjuna.ats.jbossatx\".if-starts-with",
+        defaults.put("quarkus.log.filter.\"com.arjuna.ats.jbossatx\".if-starts-with",
                 "ARJUNA032010:,ARJUNA032013:");
-        ((Map) defaults).put("quarkus.log.category.\"io.vertx.core.http.impl.Http1xServerRequest\".level", "OFF");
-        ((Map) defaults).put("quarkus.log.console.darken", "0");
-        ((Map) defaults).put(
+        defaults.put("quarkus.log.category.\"io.vertx.core.http.impl.Http1xServerRequest\".level", "OFF");
+        defaults.put("quarkus.log.console.darken", "0");
+        defaults.put(
                 "quarkus.log.filter.\"io.netty.resolver.dns.DnsServerAddressStreamProviders\".if-starts-with",
                 "Can not find io.netty.resolver.dns.macos.MacOSDnsServerAddressStreamProvider in the classpath");
-        ((Map) defaults).put("quarkus.log.filter.\"org.hibernate.validator.internal.util.Version\".if-starts-with",
+        defaults.put("quarkus.log.filter.\"org.hibernate.validator.internal.util.Version\".if-starts-with",
                 "HV000001:");
-        ((Map) defaults).put("quarkus.log.filter.\"io.smallrye.openapi.api.OpenApiDocument\".if-starts-with",
+        defaults.put("quarkus.log.filter.\"io.smallrye.openapi.api.OpenApiDocument\".if-starts-with",
                 "OpenAPI document initialized:");
-        ((Map) defaults).put("quarkus.profile", "prod");
-        ((Map) defaults).put("quarkus.log.category.\"io.agroal.pool\".level", "WARNING");
-        ((Map) defaults).put("quarkus.log.filter.\"io.netty.resolver.HostsFileParser\".if-starts-with",
+        defaults.put("quarkus.profile", "prod");
+        defaults.put("quarkus.log.category.\"io.agroal.pool\".level", "WARNING");
+        defaults.put("quarkus.log.filter.\"io.netty.resolver.HostsFileParser\".if-starts-with",
                 "Failed to load and parse hosts file");
-        ((Map) defaults).put("quarkus.log.filter.\"io.netty.util.internal.PlatformDependent0\".target-level", "TRACE");
-        ((Map) defaults).put("quarkus.log.filter.\"io.netty.util.internal.PlatformDependent0\".if-starts-with",
+        defaults.put("quarkus.log.filter.\"io.netty.util.internal.PlatformDependent0\".target-level", "TRACE");
+        defaults.put("quarkus.log.filter.\"io.netty.util.internal.PlatformDependent0\".if-starts-with",
                 "direct buffer constructor,jdk.internal.misc.Unsafe,sun.misc.Unsafe");
-        ((Map) defaults).put("quarkus.log.filter.\"org.jboss.threads\".if-starts-with", "JBoss Threads version");
-        ((Map) defaults).put("quarkus.log.category.\"io.vertx.core.impl.ContextImpl\".level", "ERROR");
+        defaults.put("quarkus.log.filter.\"org.jboss.threads\".if-starts-with", "JBoss Threads version");
+        defaults.put("quarkus.log.category.\"io.vertx.core.impl.ContextImpl\".level", "ERROR");
     }
     static Map runtimeValues;
     static {
         // Starts empty. Being static, it is shared by every instance, and whatever it holds when
         // configBuilder runs is handed to the builder.
-        runtimeValues = (Map) new HashMap(1);
+        runtimeValues = new HashMap(1);
     }
     /**
      * Registers defaults, runtime values, converters, a properties-location source and mapping
@@ -64,8 +63,8 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder
      */
     @Override
     public void configBuilder(final SmallRyeConfigBuilder builder) {
-        AbstractConfigBuilder.withDefaultValues(builder, (Map) defaults);
-        AbstractConfigBuilder.withRuntimeValues(builder, (Map) runtimeValues);
+        AbstractConfigBuilder.withDefaultValues(builder, defaults);
+        AbstractConfigBuilder.withRuntimeValues(builder, runtimeValues);
         // Every converter here uses priority 200, which outranks a converter left at the default
         // priority of 100 for the same type.
         AbstractConfigBuilder.withConverter(builder, "java.net.InetSocketAddress", 200, SharedConfig.conv$0);
@@ -85,7 +84,7 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder
         // Nested classes are named in binary form with '$', not '.'.
         AbstractConfigBuilder.withConverter(builder, "io.quarkus.vertx.http.runtime.TrustedProxyCheck$TrustedProxyCheckPart",
                 200, SharedConfig.conv$12);
-        AbstractConfigBuilder.withSource(builder, (ConfigSourceFactory) new PropertiesLocationConfigSourceFactory());
+        AbstractConfigBuilder.withSource(builder, new PropertiesLocationConfigSourceFactory());
         // Class and mapping indices do not line up (configClass$8 goes with mapping$0), so each
         // pair must be kept as written.
         AbstractConfigBuilder.withMappingInstance(builder, SharedConfig.configClass$8, SharedConfig.mapping$0);
