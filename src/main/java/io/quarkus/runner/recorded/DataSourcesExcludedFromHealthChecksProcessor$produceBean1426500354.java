@@ -34,10 +34,8 @@ public class DataSourcesExcludedFromHealthChecksProcessor$produceBean1426500354 
         // Assumes the active Config is a SmallRyeConfig, otherwise ClassCastException.
         config = ((SmallRyeConfig) ConfigProvider.getConfig());
         buildTimeConfig = config.getConfigMapping(DataSourcesBuildTimeConfig.class, "quarkus.datasource");
-        SmallRyeConfig runtimeConfigSource;
         DataSourcesRuntimeConfig runtimeConfig;
-        runtimeConfigSource = ((SmallRyeConfig) ConfigProvider.getConfig());
-        runtimeConfig = runtimeConfigSource.getConfigMapping(DataSourcesRuntimeConfig.class, "quarkus.datasource");
+        runtimeConfig = config.getConfigMapping(DataSourcesRuntimeConfig.class, "quarkus.datasource");
         // The runtime mapping is wrapped in a RuntimeValue, while the build-time mapping is passed
         // directly.
         DataSourceRecorder recorder = new DataSourceRecorder(buildTimeConfig,

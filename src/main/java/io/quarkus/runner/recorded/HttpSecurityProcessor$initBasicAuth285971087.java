@@ -35,10 +35,8 @@ public class HttpSecurityProcessor$initBasicAuth285971087 implements StartupTask
         // The same prefix is mapped twice, once into the runtime interface and once into the
         // build-time interface.
         httpConfig = config.getConfigMapping(VertxHttpConfig.class, "quarkus.http");
-        SmallRyeConfig buildTimeConfigSource;
         VertxHttpBuildTimeConfig httpBuildTimeConfig;
-        buildTimeConfigSource = ((SmallRyeConfig) ConfigProvider.getConfig());
-        httpBuildTimeConfig = buildTimeConfigSource.getConfigMapping(VertxHttpBuildTimeConfig.class, "quarkus.http");
+        httpBuildTimeConfig = config.getConfigMapping(VertxHttpBuildTimeConfig.class, "quarkus.http");
         // The recorder is used for this single call and is not kept. Only the returned Supplier
         // survives, stored under proxykey30.
         java.util.function.Supplier basicAuthBean

@@ -37,10 +37,8 @@ public class HttpSecurityProcessor$initializeHttpSecurity1654790034 implements S
         // Runtime and build-time interfaces are both mapped from "quarkus.http". The runtime one
         // is wrapped for the recorder.
         httpConfig = config.getConfigMapping(VertxHttpConfig.class, "quarkus.http");
-        SmallRyeConfig buildTimeConfigSource;
         VertxHttpBuildTimeConfig httpBuildTimeConfig;
-        buildTimeConfigSource = ((SmallRyeConfig) ConfigProvider.getConfig());
-        httpBuildTimeConfig = buildTimeConfigSource.getConfigMapping(VertxHttpBuildTimeConfig.class, "quarkus.http");
+        httpBuildTimeConfig = config.getConfigMapping(VertxHttpBuildTimeConfig.class, "quarkus.http");
         HttpSecurityRecorder recorder
                 = new HttpSecurityRecorder(
                         new RuntimeValue(httpConfig),

@@ -23,7 +23,6 @@ public class VertxHttpProcessor$cors1160642915 implements io.quarkus.runtime.Sta
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

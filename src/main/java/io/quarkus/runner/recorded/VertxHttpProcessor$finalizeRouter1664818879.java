@@ -97,7 +97,6 @@ public class VertxHttpProcessor$finalizeRouter1664818879 implements io.quarkus.r
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

@@ -62,7 +62,6 @@ public class VertxHttpProcessor$initializeRouter1170558285 implements io.quarkus
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

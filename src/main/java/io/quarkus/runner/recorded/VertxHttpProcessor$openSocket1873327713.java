@@ -46,8 +46,7 @@ public class VertxHttpProcessor$openSocket1873327713 implements io.quarkus.runti
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 
     // Rethrows any throwable unchanged without having to declare it.

@@ -28,7 +28,6 @@ public class VertxProcessor$build1135732207 implements io.quarkus.runtime.Startu
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 }

@@ -32,8 +32,7 @@ public class WebsocketClientProcessor$deploy1070688649 implements io.quarkus.run
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-        return array;
+        return new Object[0];
     }
 
     // Rethrows any throwable unchanged without having to declare it.
