@@ -42,18 +42,18 @@ public class VertxHttpProcessor$finalizeRouter1664818879 implements io.quarkus.r
         io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter simpleFilter1 = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         simpleFilter1.setFailureHandler(false);
         simpleFilter1.setHandler((io.vertx.core.Handler)context.getValue("proxykey80"));
-        simpleFilter1.setPriority(200);
+        simpleFilter1.setPriority(io.quarkus.vertx.http.runtime.security.SecurityHandlerPriorities.AUTHENTICATION);
         filters.add(simpleFilter1);
         io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter simpleFilter2 = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         simpleFilter2.setFailureHandler(false);
         simpleFilter2.setHandler((io.vertx.core.Handler)context.getValue("proxykey81"));
-        simpleFilter2.setPriority(100);
+        simpleFilter2.setPriority(io.quarkus.vertx.http.runtime.security.SecurityHandlerPriorities.AUTHORIZATION);
         filters.add(simpleFilter2);
         io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter simpleFilter3 = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         simpleFilter3.setFailureHandler(false);
         // The CORS handler published by the CORS task.
         simpleFilter3.setHandler((io.vertx.core.Handler)context.getValue("proxykey203"));
-        simpleFilter3.setPriority(300);
+        simpleFilter3.setPriority(io.quarkus.vertx.http.runtime.security.SecurityHandlerPriorities.CORS);
         filters.add(simpleFilter3);
         io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter simpleFilter4 = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         simpleFilter4.setFailureHandler(false);
@@ -64,8 +64,8 @@ public class VertxHttpProcessor$finalizeRouter1664818879 implements io.quarkus.r
         // This is the only failure-handler filter. All the others are plain request filters.
         simpleFilter5.setFailureHandler(true);
         simpleFilter5.setHandler((io.vertx.core.Handler)context.getValue("proxykey309"));
-        // -2147483647 is Integer.MIN_VALUE + 1, the lowest priority in the list by far.
-        simpleFilter5.setPriority(-2147483647);
+        // AUTH_FAILURE_HANDLER is Integer.MIN_VALUE + 1, the lowest priority in the list by far.
+        simpleFilter5.setPriority(io.quarkus.vertx.http.runtime.security.SecurityHandlerPriorities.AUTH_FAILURE_HANDLER);
         filters.add(simpleFilter5);
         io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter simpleFilter6 = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         simpleFilter6.setFailureHandler(false);
